@@ -1,0 +1,42 @@
+package com.bravilia.cumbresiasd.meditations
+
+import android.util.Log
+import com.bravilia.cumbresiasd.base.CumbresApp
+import com.bravilia.cumbresiasd.base.RestClient
+import com.bravilia.cumbresiasd.meditations.room.MeditationDao
+import com.bravilia.cumbresiasd.meditations.room.entity.MeditationCollectionEntity
+import com.bravilia.cumbresiasd.meditations.room.entity.MeditationEntity
+import retrofit2.Response
+
+/**
+ * Reads cached meditation collections through the Room DAO and fetches category posts through
+ * Retrofit.
+ */
+class MeditationRepository {
+
+    private var apiService: MeditationApiService?
+    private val meditationDao: MeditationDao = CumbresApp.database.getMeditationDAO()
+
+    init {
+        // apiService stays null when no client is returned, and getMeditationCategory then returns
+        // null without a request.
+        apiService = RestClient.getMeditationClient()?.create(MeditationApiService::class.java)
+    }
+
+    suspend fun getLocalMeditationList(id: String) : MeditationCollectionEntity?{
+        return meditationDao.getMeditationsById(id)
+    }
+
+    suspend fun insert(meditationCollectionEntity: MeditationCollectionEntity) {
+        meditationDao.insertMeditations(meditationCollectionEntity)
+    }
+
+    suspend fun getMeditationCategory(category : String): Response<List<MeditationEntity>>? {
+        return try {
+            apiService?.getSpanishYouthLesson(category)
+        } catch (ex: Exception){
+            Log.v("xxxCrash", "-> $ex")
+            null
+        }
+    }
+}
