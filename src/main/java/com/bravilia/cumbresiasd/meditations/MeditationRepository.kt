@@ -2,7 +2,7 @@ package com.bravilia.cumbresiasd.meditations
 
 import android.util.Log
 import com.bravilia.cumbresiasd.base.CumbresApp
-import com.bravilia.cumbresiasd.base.RestClient
+import com.bravilia.cumbresiasd.network.NetworkClient
 import com.bravilia.cumbresiasd.meditations.room.MeditationDao
 import com.bravilia.cumbresiasd.meditations.room.entity.MeditationCollectionEntity
 import com.bravilia.cumbresiasd.meditations.room.entity.MeditationEntity
@@ -20,7 +20,7 @@ class MeditationRepository {
     init {
         // apiService stays null when no client is returned, and getMeditationCategory then returns
         // null without a request.
-        apiService = RestClient.getMeditationClient()?.create(MeditationApiService::class.java)
+        apiService = NetworkClient.getMeditationClient()?.create(MeditationApiService::class.java)
     }
 
     suspend fun getLocalMeditationList(id: String) : MeditationCollectionEntity?{

@@ -18,13 +18,17 @@ object NetworkClient {
     private var firebaseRetrofit: Retrofit? = null
     private var meditationRetrofit: Retrofit? = null
 
+    /** The local stand-in server's base URL ("cumbres.api" property), read when a client is built. */
+    private fun stubApi(path: String): String? =
+        System.getProperty("cumbres.api")?.takeIf { it.isNotEmpty() }?.let { it.removeSuffix("/") + "/" + path }
+
     fun getClient(): Retrofit {
 
         // Returns the cached instance, so every caller shares one Retrofit built on first use.
         retrofit?.let { return it }
 
         retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(stubApi("drive/") ?: BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 
@@ -36,7 +40,7 @@ object NetworkClient {
         firebaseRetrofit?.let { return it }
 
         firebaseRetrofit = Retrofit.Builder()
-            .baseUrl(FIREBASE_BASE_URL)
+            .baseUrl(stubApi("storage/") ?: FIREBASE_BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 
@@ -48,7 +52,7 @@ object NetworkClient {
         meditationRetrofit?.let { return it }
 
         meditationRetrofit = Retrofit.Builder()
-            .baseUrl(BASE_MEDIATION_URL)
+            .baseUrl(stubApi("wp/") ?: BASE_MEDIATION_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 

@@ -76,6 +76,8 @@ class HomeFragment : BaseFragment() {
                 is ScreenState.Render -> {
                     updateUI(screenState.renderState)
                 }
+
+                else -> Unit
             }
         }
     }

@@ -9,7 +9,7 @@ class HomeRepository {
 
     private val apiService: EndPointClient? =
         NetworkClient
-            .getFirebaseClient()
+            .getClient()
             .create(EndPointClient::class.java)
 
     private val firebaseApiService: EndPointClient? =

@@ -9,7 +9,7 @@ class ScheduleRepository {
     private var apiService: EndPointClient? = null
 
     init {
-        this.apiService = NetworkClient.client.create(EndPointClient::class.java)
+        this.apiService = NetworkClient.getClient().create(EndPointClient::class.java)
     }
 
     /**
