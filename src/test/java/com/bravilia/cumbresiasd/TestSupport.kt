@@ -1,0 +1,54 @@
+package com.bravilia.cumbresiasd
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.navigation.NavigationView
+import com.google.firebase.StandIn
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.http.StubServer
+import java.io.File
+import java.nio.file.Files
+
+/** Shared by the tests: a data folder for the stand-ins, the app's start, and waiting for results. */
+object TestSupport {
+
+    /** Writes [files] (path in the data folder to its text) and serves that folder through the stand-ins. */
+    fun serve(vararg files: Pair<String, String>): File {
+        val dir = Files.createTempDirectory("cumbres").toFile()
+        files.forEach { (path, text) -> File(dir, path).apply { parentFile!!.mkdirs() }.writeText(text) }
+        StubServer.stop()
+        StubServer.start(dir)
+        StandIn.reset(dir)
+        return dir
+    }
+
+    /** Starts the launcher activity and, when [entry] is given, opens that drawer entry. */
+    fun startApp(entry: Int? = null): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        entry?.let { activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(it, 0) }
+        waitFor(300)
+        return activity
+    }
+
+    /** Runs the main looper until [done] holds or [timeoutMs] passes; HTTP answers come from other threads. */
+    fun waitFor(timeoutMs: Long = 5000, done: () -> Boolean = { false }): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            if (System.currentTimeMillis() > end) return false
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts shown under [view], in order. */
+    fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
