@@ -7,6 +7,6 @@ fun String.isEmailValid(): Boolean {
 }
 
 fun String.isPhoneValid(): Boolean {
-    // Rejects only all-letter input; "555abc1" passes at length 7 (7..13 inclusive).
-    return !Pattern.matches("[a-zA-Z]+", this) && (7..13).contains(this.length)
+    // Digits only, 7 to 13 of them (inclusive), as the form stores the phone as a number.
+    return Pattern.matches("[0-9]+", this) && (7..13).contains(this.length)
 }
