@@ -1,6 +1,7 @@
 package com.bravilia.cumbresiasd
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
@@ -23,8 +24,9 @@ import java.io.File
 /**
  * Starts the app as its users would, under Robolectric (its host here): the launcher activity,
  * with the stand-ins serving the data folder that `cumbres.data` names; opens the drawer entry
- * titled `cumbres.open` when one is given; then prints the visible texts of the screen in order
- * and writes a PNG of it to `cumbres.png` (default target/screen.png).
+ * titled `cumbres.open` when one is given, then taps the views showing the `|`-separated texts of
+ * `cumbres.tap`; then prints the visible texts of the screen in order and writes a PNG of it to
+ * `cumbres.png` (default target/screen.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,16 +46,37 @@ class StartApp {
                 ?: error("No drawer entry titled '$title'")
             menu.performIdentifierAction(item.itemId, 0)
             settle()
-            shadowOf(activity).nextStartedActivity?.let { intent ->
-                val started = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-                activity = Robolectric.buildActivity(started, intent).setup().get()
-                settle()
-            }
+            activity = follow(activity)
+        }
+        // Then taps, in order, the views showing each '|'-separated text (or content description).
+        System.getProperty("cumbres.tap")?.split('|')?.filter { it.isNotEmpty() }?.forEach { text ->
+            val view = find(activity.window.decorView, text) ?: error("No view showing '$text'")
+            generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+            settle()
+            activity = follow(activity)
         }
         println("== ${activity.javaClass.simpleName}: ${activity.title}")
         printTexts(activity.window.decorView)
         ShadowToast.getTextOfLatestToast()?.let { println("[toast] $it") }
         writePng(activity.window.decorView)
+    }
+
+    /** The activity [from] started, built and shown; other started intents (a chooser) are printed. */
+    private fun follow(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity ?: return from
+        val component = intent.component ?: return from.also {
+            val inner = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: intent
+            println("[started] ${intent.action}: ${inner.getStringExtra(Intent.EXTRA_TEXT)}")
+        }
+        val started = Class.forName(component.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(started, intent).setup().get().also { settle() }
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        !view.isShown -> null
+        (view as? TextView)?.text?.toString()?.trim() == text || view.contentDescription == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
     }
 
     /** Lets the stand-ins' posted results and the HTTP answers arrive, as they would on a device. */

@@ -160,7 +160,7 @@ class MeditationFragment : BaseFragment(), OnMeditationClick {
     private fun showData() {
         recyclerView.visibility = View.VISIBLE
         tvNoInternet.visibility = View.GONE
-        imgMaintenance.visibility = View.VISIBLE
+        imgMaintenance.visibility = View.GONE
     }
 
     private fun hideData() {
