@@ -76,7 +76,6 @@ class HomeFragment : BaseFragment() {
                 is ScreenState.Render -> {
                     updateUI(screenState.renderState)
                 }
-
                 else -> Unit
             }
         }
