@@ -11,6 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.http.StubServer
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 
 /** Shared by the tests: a data folder for the stand-ins, the app's start, and waiting for results. */
 object TestSupport {
@@ -33,14 +34,20 @@ object TestSupport {
         return activity
     }
 
-    /** Runs the main looper until [done] holds or [timeoutMs] passes; HTTP answers come from other threads. */
+    /**
+     * Runs the main looper until [done] holds or [timeoutMs] passes; HTTP answers come from other
+     * threads. The looper's clock moves on with real time, so animations and delayed work (a
+     * snackbar taking the place of another) run as on a device.
+     */
     fun waitFor(timeoutMs: Long = 5000, done: () -> Boolean = { false }): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
+        val looper = shadowOf(Looper.getMainLooper())
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            looper.idle()
             if (done()) return true
             if (System.currentTimeMillis() > end) return false
             Thread.sleep(20)
+            looper.idleFor(Duration.ofMillis(20))
         }
     }
 

@@ -2,12 +2,12 @@ package com.bravilia.cumbresiasd.meditations
 
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bravilia.cumbresiasd.R
+import com.bravilia.cumbresiasd.ScreenChecks
 import com.bravilia.cumbresiasd.TestSupport
 import com.bravilia.cumbresiasd.TestSupport.shownTexts
 import com.bravilia.cumbresiasd.TestSupport.waitFor
@@ -82,7 +82,7 @@ class MeditationsTest {
         assertEquals("12", started.getStringExtra("key_menu_intent_type"))
         assertEquals(R.drawable.matu_ninos, started.getIntExtra("key_drawable_intent_type", 0))
 
-        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        ScreenChecks.goOffline()
         list.getChildAt(0).findViewById<View>(R.id.ln_daily_item_container).performClick()
         assertNull(shadowOf(options).nextStartedActivity)
     }

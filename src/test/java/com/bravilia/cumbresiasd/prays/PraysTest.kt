@@ -1,12 +1,12 @@
 package com.bravilia.cumbresiasd.prays
 
 import android.app.AlertDialog
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.bravilia.cumbresiasd.MainActivity
 import com.bravilia.cumbresiasd.R
+import com.bravilia.cumbresiasd.ScreenChecks
 import com.bravilia.cumbresiasd.TestSupport
 import com.google.firebase.StandIn
 import org.junit.Assert.assertEquals
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -78,7 +77,7 @@ class PraysTest {
     fun offlineShowsSnackbarAndNoList() {
         TestSupport.serve("database.json" to stored)
         val context = RuntimeEnvironment.getApplication()
-        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        ScreenChecks.goOffline()
         val activity = TestSupport.startApp(R.id.nav_prays)
         assertTrue(TestSupport.shownTexts(activity.findViewById(R.id.nav_host_container)).contains(context.getString(R.string.no_internet)))
         assertEquals("", activity.list())

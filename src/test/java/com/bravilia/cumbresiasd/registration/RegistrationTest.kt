@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -12,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.bravilia.cumbresiasd.MainActivity
 import com.bravilia.cumbresiasd.R
+import com.bravilia.cumbresiasd.ScreenChecks
 import com.bravilia.cumbresiasd.TestSupport
 import com.bravilia.cumbresiasd.base.extension.isEmailValid
 import com.bravilia.cumbresiasd.base.extension.isPhoneValid
@@ -41,7 +41,8 @@ class RegistrationTest {
 
     private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    private fun MainActivity.shows(text: String) = TestSupport.shownTexts(window.decorView).contains(text)
+    /** Waits for [text] to show: a snackbar takes the place of the one before it only once that one is gone. */
+    private fun MainActivity.shows(text: String) = TestSupport.waitFor(2000) { text in TestSupport.shownTexts(window.decorView) }
 
     private fun MainActivity.register(name: String, email: String, phone: String, people: Int) {
         findViewById<EditText>(R.id.et_name).setText(name)
@@ -131,7 +132,7 @@ class RegistrationTest {
     fun offlineShowsNoInternet() {
         TestSupport.serve(setup, stored(1))
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        ScreenChecks.goOffline()
         val activity = TestSupport.startApp(R.id.nav_registration)
         assertEquals(app.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.user_registration_container).visibility)
