@@ -33,7 +33,7 @@ object StandIn {
     private var loaded = false
 
     /** A snapshot or value listener: [key] says what it watches, [fire] delivers current data. */
-    class Listener(val key: String, val metadata: Boolean, val fire: () -> Unit)
+    class Listener(val key: String, val metadata: Boolean, val owner: Any? = null, val fire: () -> Unit)
 
     fun dataDir(): File? = System.getProperty(DATA_PROPERTY)?.let { File(it) }
 
@@ -80,6 +80,9 @@ object StandIn {
 
     /** Posts the listeners whose key [matches]; with [metadataOnly], only those that asked for metadata changes. */
     fun changed(matches: (String) -> Boolean, metadataOnly: Boolean = false) {
-        use { listeners.filter { matches(it.key) && (!metadataOnly || it.metadata) } }.forEach { post(it.fire) }
+        use { listeners.filter { matches(it.key) && (!metadataOnly || it.metadata) } }.forEach { deliver(it) }
     }
+
+    /** Posts [entry]'s delivery, made only if it is still registered then. */
+    fun deliver(entry: Listener) = post { if (use { entry in listeners }) entry.fire() }
 }

@@ -108,7 +108,7 @@ class SliderLayout @JvmOverloads constructor(
         cycleHandler.removeCallbacks(next)
     }
 
-    private fun startAutoCycle() {
+    fun startAutoCycle() {
         cycleHandler.removeCallbacks(next)
         if (slides.size > 0) cycleHandler.postDelayed(next, duration)
     }

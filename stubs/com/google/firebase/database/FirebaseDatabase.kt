@@ -68,10 +68,15 @@ class DatabaseReference internal constructor(private val path: List<String>) {
 
     /** Delivers the current value at once (posted) and again after every change. */
     fun addValueEventListener(listener: ValueEventListener): ValueEventListener {
-        val entry = StandIn.Listener(watchKey, false) { listener.onDataChange(snapshot()) }
+        val entry = StandIn.Listener(watchKey, false, listener) { listener.onDataChange(snapshot()) }
         StandIn.use { listeners.add(entry) }
-        StandIn.post(entry.fire)
+        StandIn.deliver(entry)
         return listener
+    }
+
+    /** [listener] hears nothing more, not even changes already on their way. */
+    fun removeEventListener(listener: ValueEventListener) {
+        StandIn.use { listeners.removeAll { it.owner === listener } }
     }
 
     private fun snapshot() = StandIn.use {

@@ -28,6 +28,11 @@ fun interface EventListener<T> {
 
 class FirebaseFirestoreException(message: String) : Exception(message)
 
+/** Stops a snapshot listener: it hears nothing more, not even changes already on their way. */
+fun interface ListenerRegistration {
+    fun remove()
+}
+
 class DocumentReference(val id: String)
 
 class DocumentSnapshot(val id: String, internal val data: JsonObject)
@@ -71,12 +76,13 @@ class CollectionReference(private val name: String) {
     }
 
     /** Delivers the current documents at once (posted) and again after every change. */
-    fun addSnapshotListener(changes: MetadataChanges, listener: EventListener<QuerySnapshot>) {
+    fun addSnapshotListener(changes: MetadataChanges, listener: EventListener<QuerySnapshot>): ListenerRegistration {
         val entry = StandIn.Listener(key, changes == MetadataChanges.INCLUDE) {
             listener.onEvent(snapshot(), null)
         }
         StandIn.use { listeners.add(entry) }
-        StandIn.post(entry.fire)
+        StandIn.deliver(entry)
+        return ListenerRegistration { StandIn.use { listeners.remove(entry) } }
     }
 
     private fun snapshot() = StandIn.use {

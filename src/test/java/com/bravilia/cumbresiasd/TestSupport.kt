@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.navigation.NavigationView
+import com.bravilia.cumbresiasd.util.UiMessagesUtil
 import com.google.firebase.StandIn
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +24,8 @@ object TestSupport {
         StubServer.stop()
         StubServer.start(dir)
         StandIn.reset(dir)
+        // The progress dialog is held in a static across tests; forget any left by another test.
+        UiMessagesUtil::class.java.getDeclaredField("dialog").apply { isAccessible = true }.set(UiMessagesUtil, null)
         return dir
     }
 
@@ -32,6 +35,12 @@ object TestSupport {
         entry?.let { activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(it, 0) }
         waitFor(300)
         return activity
+    }
+
+    /** Opens the News screen from the drawer at once, before anything the current screen waits for. */
+    fun leave(activity: MainActivity) {
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_news, 0)
+        activity.supportFragmentManager.executePendingTransactions()
     }
 
     /**

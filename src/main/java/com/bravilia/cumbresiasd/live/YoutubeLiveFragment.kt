@@ -57,14 +57,19 @@ class YoutubeLiveFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         youTubePlayerView = binding.youtubePlayerView
+        // A view recreated from the back stack gets the id fetched for an earlier view.
+        lives?.let { initYoutube() }
     }
 
     private fun initYoutube(){
+        // Without a view, the next view created plays the id.
+        if (_binding == null) return
         // Falls back to the default video when no usable id is stored
         var youtubeId = lives?.get(0)?.youtubeId ?: DEFAULT_VIDEO_ID
         if (youtubeId.isEmpty()) youtubeId = DEFAULT_VIDEO_ID
-        // The player view then follows this fragment's lifecycle events.
-        lifecycle.addObserver(youTubePlayerView)
+        // The player view then follows this fragment's view lifecycle events, and is released with
+        // its view.
+        viewLifecycleOwner.lifecycle.addObserver(youTubePlayerView)
 
         youTubePlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
             override fun onReady(youTubePlayer: YouTubePlayer) {
@@ -139,8 +144,7 @@ class YoutubeLiveFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The player is released here, when the fragment is destroyed, rather than in
-        // onDestroyView.
+        // Each player view is released with its view; this releases the last one again.
         youTubePlayerView.release()
     }
 }

@@ -6,6 +6,7 @@ import com.bravilia.cumbresiasd.network.NetworkClient
 import com.bravilia.cumbresiasd.meditations.room.MeditationDao
 import com.bravilia.cumbresiasd.meditations.room.entity.MeditationCollectionEntity
 import com.bravilia.cumbresiasd.meditations.room.entity.MeditationEntity
+import kotlinx.coroutines.CancellationException
 import retrofit2.Response
 
 /**
@@ -35,6 +36,8 @@ class MeditationRepository {
         return try {
             apiService?.getSpanishYouthLesson(category)
         } catch (ex: Exception){
+            // A cancelled caller stays cancelled.
+            if (ex is CancellationException) throw ex
             Log.v("xxxCrash", "-> $ex")
             null
         }

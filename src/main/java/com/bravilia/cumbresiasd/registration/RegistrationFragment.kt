@@ -29,6 +29,7 @@ import com.glide.slider.library.slidertypes.BaseSliderView
 import com.glide.slider.library.slidertypes.TextSliderView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.MetadataChanges
 import com.google.firebase.FirebaseApp
 import com.google.firebase.database.FirebaseDatabase
@@ -53,6 +54,7 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
     var registerCounter: Int = 0
     var generalCounter: Int = 0
     private var registerSetup: List<RegistrationSetup> = emptyList()
+    private var registrosListener: ListenerRegistration? = null
 
     private val listUrl: MutableList<Int> = mutableListOf(
         R.drawable.covid_1,
@@ -158,8 +160,8 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
         // amountPeople is summed again, so the local increment made after a successful add is
         // replaced by the server total. MetadataChanges.INCLUDE also fires on metadata-only
         // changes, such as a pending local write being confirmed, and each of those recounts as
-        // well.
-        CumbresApp.firestore.collection("Registros_asistencia")
+        // well. The listener is removed with the view.
+        registrosListener = CumbresApp.firestore.collection("Registros_asistencia")
             .addSnapshotListener(MetadataChanges.INCLUDE) { snapshot, e ->
                 if (e != null) {
                     Timber.i("Register-Covid Listen failed: $e")
@@ -197,6 +199,7 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
                         hideDialog()
                     }
                     .addOnFailureListener { e ->
+                        hideDialog()
                         Timber.i("Register-Covid userReference get with exception: $e")
                     }
             } else {
@@ -207,6 +210,8 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
     }
 
     private fun updateSetupUi() {
+        // Results that arrive after the view is gone are not shown.
+        if (_binding == null) return
         context?.let { mContext ->
             registerSetup.forEach {
                 binding.tvRegistrationDate.text =
@@ -360,6 +365,7 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
     }
 
     private fun updateAmount() {
+        if (_binding == null) return
         context?.let {
             // For example, with 12 registered, 38 are shown and the button stays enabled. With 50
             // registered, 0 are shown and the button turns grey and disabled.
@@ -392,6 +398,7 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
     ): Int = ContextCompat.getColor(mContext, colorRes)
 
     private fun clearInputs() {
+        if (_binding == null) return
         binding.etName.setText("")
         binding.etEmail.setText("")
         binding.etPhone.setText("")
@@ -429,6 +436,12 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
         // Do nothing
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Restarts the cycling that onStop stopped.
+        binding.slider.startAutoCycle()
+    }
+
     override fun onStop() {
         // Stops the slider's automatic cycling while the fragment is not visible.
         binding.slider.stopAutoCycle()
@@ -437,6 +450,7 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
 
     override fun onDestroyView() {
         super.onDestroyView()
+        registrosListener?.remove()
         _binding = null
     }
 

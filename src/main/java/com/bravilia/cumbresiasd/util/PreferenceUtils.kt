@@ -138,9 +138,10 @@ class PreferenceUtils {
         if (mSharedPreferences != null) {
             val gson = Gson()
             val json: String? = mSharedPreferences!!.getString(key, null)
-            // A TypeToken is needed because List<String> loses its element type at runtime.
+            // A TypeToken is needed because List<String> loses its element type at runtime. A key
+            // never saved, or saved from a null list, parses to null and gives the empty list.
             val type = object : TypeToken<List<String>>() {}.type
-            retrievedList = gson.fromJson<List<String>>(json, type)
+            retrievedList = gson.fromJson<List<String>>(json, type) ?: retrievedList
         }
         return retrievedList
     }

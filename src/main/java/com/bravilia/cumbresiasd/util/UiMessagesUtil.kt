@@ -100,9 +100,9 @@ object UiMessagesUtil {
      * @param message Mensaje a mostrar.
      */
     fun showProgressDialog(context: Context?, message: String?) {
-        // A call made while a dialog is held does nothing. The first dialog and its message stay
+        // A call made while a dialog is showing does nothing. The first dialog and its message stay
         // on screen.
-        if (dialog == null) {
+        if (dialog?.isShowing != true) {
             dialog = ProgressDialog(context).apply {
                 setMessage(message)
                 setIndeterminate(true)
@@ -118,8 +118,9 @@ object UiMessagesUtil {
         dialog?.let { d ->
             if (d.isShowing) {
                 d.dismiss()
-                dialog = null
             }
+            // Also forgets a dialog cancelled with Back or left by a destroyed activity.
+            dialog = null
         }
     }
 

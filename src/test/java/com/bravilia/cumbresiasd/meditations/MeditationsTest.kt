@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -116,6 +117,25 @@ class MeditationsTest {
         assertTrue(waitFor { next.error() })
     }
 
+    /** Pulls to refresh. */
+    private fun MeditationActivity.refresh() {
+        val refresh = findViewById<SwipeRefreshLayout>(R.id.sr_daily_devotional_refresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+            .apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    @Test
+    fun sameDayWithNothingStoredRefreshedOfflineClosesTheProgressDialog() {
+        TestSupport.serve()
+        prefs.edit().putString("last_fetch_11", day("dd/MM/yyyy", 0)).commit()
+        val activity = open()
+        assertTrue(waitFor { activity.error() })
+        val before = ShadowDialog.getLatestDialog()
+        ScreenChecks.goOffline()
+        activity.refresh()
+        assertTrue(waitFor(1000) { ShadowDialog.getLatestDialog().let { it !== before && !it.isShowing } })
+    }
+
     @Test
     fun serverErrorShowsMaintenanceAndPullToRefreshRecovers() {
         val dir = TestSupport.serve()
@@ -123,10 +143,7 @@ class MeditationsTest {
         assertTrue(waitFor { activity.error() })
 
         File(dir, "wordpress/posts.json").apply { parentFile!!.mkdirs() }.writeText(posts)
-        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.sr_daily_devotional_refresh)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener")
-            .apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener
-        listener.onRefresh()
+        activity.refresh()
         activity.rows(2)
         assertTrue(!activity.findViewById<View>(R.id.iv_maintenance).isShown)
         assertTrue(!activity.findViewById<View>(R.id.tv_daily_devotional_no_internet).isShown)

@@ -52,6 +52,9 @@ class PraysTest {
         assertEquals("Ana: Salud\n\nLuis: Trabajo\n\nEva: Paz\n\n", activity.list())
         val added = requests().entrySet().last().value.asJsonObject
         assertTrue(added.get("date").asString.isNotEmpty())
+
+        TestSupport.leave(activity)
+        assertTrue(StandIn.listeners.none { it.key.startsWith("database/") })
     }
 
     @Test

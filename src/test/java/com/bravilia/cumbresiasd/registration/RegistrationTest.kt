@@ -44,12 +44,13 @@ class RegistrationTest {
     /** Waits for [text] to show: a snackbar takes the place of the one before it only once that one is gone. */
     private fun MainActivity.shows(text: String) = TestSupport.waitFor(2000) { text in TestSupport.shownTexts(window.decorView) }
 
-    private fun MainActivity.register(name: String, email: String, phone: String, people: Int) {
+    private fun MainActivity.register(name: String, email: String, phone: String, people: Int, afterClick: () -> Unit = {}) {
         findViewById<EditText>(R.id.et_name).setText(name)
         findViewById<EditText>(R.id.et_email).setText(email)
         findViewById<EditText>(R.id.et_phone).setText(phone)
         findViewById<RubberSeekBar>(R.id.rubber_range_picker).currentValue = people
         findViewById<View>(R.id.btn_register).performClick()
+        afterClick()
         TestSupport.waitFor(300)
     }
 
@@ -126,6 +127,15 @@ class RegistrationTest {
             assertEquals(Intent.ACTION_VIEW to link, intent.action to intent.dataString)
         }
         assertEquals(1, docs().size)
+    }
+
+    @Test
+    fun leavingBeforeTheWriteEndsKeepsItAndStopsListening() {
+        TestSupport.serve(setup, stored(1))
+        val activity = TestSupport.startApp(R.id.nav_registration)
+        activity.register("Eva", "eva@correo.mx", "8112345678", 2) { TestSupport.leave(activity) }
+        assertEquals(2, docs().size)
+        assertTrue(StandIn.listeners.none { it.key == "firestore/Registros_asistencia" })
     }
 
     @Test

@@ -251,9 +251,12 @@ class MeditationFragment : BaseFragment(), OnMeditationClick {
 
     private fun fetchData() {
         context?.let {
-            // Offline, nothing is requested and the current screen stays.
+            // Offline, nothing is requested and the current screen stays, without the progress
+            // dialog.
             if (checkConnectivity(it)) {
                 sharedViewModel.getMeditationByCategory(categoryId)
+            } else {
+                hideDialog()
             }
         }
     }

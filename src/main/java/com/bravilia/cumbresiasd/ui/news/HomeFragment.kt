@@ -70,13 +70,13 @@ class HomeFragment : BaseFragment() {
                 }
                 ScreenState.InternetError -> {
                     hideDialog()
-                    Snackbar.make(rootView, getString(R.string.no_internet), Snackbar.LENGTH_LONG)
+                    Snackbar.make(binding.root, getString(R.string.no_internet), Snackbar.LENGTH_LONG)
                         .setAction(getString(R.string.ok_label), null).show()
                 }
                 is ScreenState.Render -> {
                     updateUI(screenState.renderState)
                 }
-                else -> Unit
+                else -> hideDialog()
             }
         }
     }
@@ -89,6 +89,7 @@ class HomeFragment : BaseFragment() {
                 }
                 is HomeState.NoNews -> {
                     showEmpty()
+                    hideDialog()
                 }
                 else -> {
                     hideDialog()

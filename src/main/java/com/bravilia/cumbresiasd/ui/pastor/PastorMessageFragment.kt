@@ -54,6 +54,7 @@ class PastorMessageFragment : BaseFragment() {
                         hideDialog()
                     }
                     .addOnFailureListener { exception ->
+                        hideDialog()
                         Timber.i("$TAG userReference get with exception: $exception")
                     }
             } else {
@@ -72,9 +73,10 @@ class PastorMessageFragment : BaseFragment() {
 
     private fun updateSetupUi() {
         context?.let {
-            // Only the first document is shown. An empty result leaves every view as inflated.
+            // Only the first document is shown. An empty result leaves every view as inflated, and
+            // without a view nothing is shown.
             pastorMessages.firstOrNull()?.let { currentMessage ->
-                binding.apply {
+                _binding?.apply {
                     tvTitle.text = currentMessage.title
                     // A cover image takes precedence over video. The video branch runs only when
                     // imgUrl is an empty string, not null.
@@ -87,8 +89,8 @@ class PastorMessageFragment : BaseFragment() {
                         currentMessage.getYoutubeId()?.let { youtubeId ->
                             youtubePlayerView.apply {
                                 visibility = View.VISIBLE
-                                // Lets the player view react to the fragment's lifecycle events.
-                                lifecycle.addObserver(youtubePlayerView)
+                                // Lets the player view react to the fragment's view lifecycle events.
+                                viewLifecycleOwner.lifecycle.addObserver(youtubePlayerView)
                                 addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
                                     override fun onReady(youTubePlayer: YouTubePlayer) {
                                         // Cues the video without autoplay, starting at second 0.
@@ -132,11 +134,12 @@ class PastorMessageFragment : BaseFragment() {
         when {
             // The "v=" form is checked before the short form. For example, ".../watch?v=abc"
             // yields "abc", and ".../abc" after "be/" also yields "abc".
+            // The id ends where the link's other parameters start.
             youtubeUrl?.contains(YOUTUBE_BASE_CHARACTER) == true -> {
-                youtubeUrl.substringAfter(YOUTUBE_BASE_CHARACTER)
+                youtubeUrl.substringAfter(YOUTUBE_BASE_CHARACTER).substringBefore('&')
             }
             youtubeUrl?.contains(YOUTUBE_SHARE_BASE_CHARACTER) == true -> {
-                youtubeUrl.substringAfter(YOUTUBE_SHARE_BASE_CHARACTER)
+                youtubeUrl.substringAfter(YOUTUBE_SHARE_BASE_CHARACTER).substringBefore('?')
             }
             else -> null
         }

@@ -43,6 +43,7 @@ class PraysFragment : BaseFragment() {
     private var database: FirebaseDatabase? = null
     private var necesitados = ""
     internal var peticiones: DatabaseReference? = null
+    private var peticionesListener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,7 +95,7 @@ class PraysFragment : BaseFragment() {
                 showDialog(it)
                 // addValueEventListener delivers the current data once and again on every later
                 // change, so each call rebuilds the whole list.
-                peticiones?.addValueEventListener(object : ValueEventListener {
+                peticionesListener = peticiones?.addValueEventListener(object : ValueEventListener {
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
                         try {
                             necesitados = ""
@@ -170,7 +171,7 @@ class PraysFragment : BaseFragment() {
                     val namePrayer = name.text.toString()
                     var motiveToPray = motive.text.toString()
 
-                    if (namePrayer != "") {
+                    if (namePrayer.trim { it <= ' ' } != "") {
                         // Drops leading and trailing spaces and control characters, as
                         // String.trim() does.
                         val cpn = namePrayer.trim { it <= ' ' }
@@ -215,6 +216,8 @@ class PraysFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The list is read again when the view is created again.
+        peticionesListener?.let { peticiones?.removeEventListener(it) }
         // Drops the binding so the fragment no longer holds the destroyed view hierarchy.
         _binding = null
     }

@@ -53,6 +53,8 @@ class ScheduleFragment : BaseFragment(), ScheduleCallback {
     }
 
     private fun launchWeb(url: String) {
+        // Nothing is loaded once the view is gone.
+        if (_binding == null) return
         // The stored url is appended to the base string resource, so it must hold only the part
         // after that base.
         val urlLoad = getString(R.string.URL_BASE_PDF_SKETCH) + url
@@ -73,6 +75,7 @@ class ScheduleFragment : BaseFragment(), ScheduleCallback {
                         schedules = it.toObjects(Schedule::class.java)
                         updateSetupUi()
                     }.addOnFailureListener {
+                        hideDialog()
                         Timber.i("Schedule userReference get with exception: $it")
                     }
             } else {

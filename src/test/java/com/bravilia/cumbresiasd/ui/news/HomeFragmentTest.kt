@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -23,6 +24,8 @@ class HomeFragmentTest {
     private fun MainActivity.showsNoNews() = TestSupport.waitFor {
         findViewById<View>(R.id.tv_news_no_found).isShown && !findViewById<View>(R.id.rv_news).isShown
     }
+
+    private fun dialogHidden() = TestSupport.waitFor(1000) { !ShadowDialog.getLatestDialog().isShowing }
 
     @Test
     fun listsTheNewsOfTheStoredHomeFile() {
@@ -49,12 +52,12 @@ class HomeFragmentTest {
         // The object's token resolves but its download fails (404).
         TestSupport.serve("storage/home.json" to "{}")
         StandIn.use { storage.clear() }
-        assertTrue(TestSupport.startApp().showsNoNews())
+        assertTrue(TestSupport.startApp().showsNoNews() && dialogHidden())
 
         // A broken answer on the old path is a server error.
         TestSupport.serve("drive/noticias-2020.json" to "<html>error</html>")
         val fragment = TestSupport.startApp().supportFragmentManager.findFragmentById(R.id.nav_host_container)!!
         val state = ViewModelProvider(fragment)[HomeViewModel::class.java].state
-        assertTrue(TestSupport.waitFor { state.value == ScreenState.ErrorServer })
+        assertTrue(TestSupport.waitFor { state.value == ScreenState.ErrorServer } && dialogHidden())
     }
 }

@@ -1,5 +1,6 @@
 package com.bravilia.cumbresiasd.ui.pastor
 
+import android.app.ProgressDialog
 import android.view.View
 import android.widget.TextView
 import com.bravilia.cumbresiasd.MainActivity
@@ -9,11 +10,13 @@ import com.bravilia.cumbresiasd.ScreenChecks.glideModel
 import com.bravilia.cumbresiasd.ScreenChecks.goOffline
 import com.bravilia.cumbresiasd.ScreenChecks.noInternetShown
 import com.bravilia.cumbresiasd.ScreenChecks.playerJs
+import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PastorMessageFragmentTest {
@@ -29,7 +32,7 @@ class PastorMessageFragmentTest {
 
     @Test
     fun showsTheMessageAndCuesTheVideo() {
-        val a = open("""{"title":"T","subtitle":"S","message":"Hola <b>mundo</b>","imgUrl":"","youtubeUrl":"https://www.youtube.com/watch?v=vid1"}""")
+        val a = open("""{"title":"T","subtitle":"S","message":"Hola <b>mundo</b>","imgUrl":"","youtubeUrl":"https://www.youtube.com/watch?v=vid1&t=5s"}""")
         assertEquals(listOf("T", "S", "Hola mundo"), TestSupport.shownTexts(a.findViewById(R.id.nav_host_container)))
         assertTrue(a.shown(R.id.youtube_player_view))
         assertEquals("javascript:cueVideo('vid1', 0.0)", playerJs(a))
@@ -37,7 +40,7 @@ class PastorMessageFragmentTest {
 
     @Test
     fun shortLinkCoverAndOffline() {
-        var a = open("""{"title":"T","imgUrl":"","youtubeUrl":"https://youtu.be/vid2"}""")
+        var a = open("""{"title":"T","imgUrl":"","youtubeUrl":"https://youtu.be/vid2?si=Ab1"}""")
         assertEquals(listOf("T"), TestSupport.shownTexts(a.findViewById(R.id.nav_host_container)))
         assertEquals("javascript:cueVideo('vid2', 0.0)", playerJs(a))
 
@@ -47,5 +50,23 @@ class PastorMessageFragmentTest {
 
         goOffline()
         assertTrue(noInternetShown(TestSupport.startApp(R.id.nav_pastor)))
+    }
+
+    @Test
+    fun progressDialogCancelledWithBackShowsOnTheNextScreen() {
+        TestSupport.serve()
+        val a = TestSupport.startApp()
+        val menu = a.findViewById<NavigationView>(R.id.nav_view).menu
+        // Opened at once, so the message can't arrive before its progress dialog is cancelled.
+        menu.performIdentifierAction(R.id.nav_pastor, 0)
+        a.supportFragmentManager.executePendingTransactions()
+        val cancelled = ShadowDialog.getLatestDialog()
+        assertTrue(cancelled is ProgressDialog && cancelled.isShowing)
+        cancelled.onBackPressed()
+        TestSupport.waitFor(300)
+
+        menu.performIdentifierAction(R.id.nav_prays, 0)
+        TestSupport.waitFor(300)
+        assertTrue(ShadowDialog.getLatestDialog() is ProgressDialog && ShadowDialog.getLatestDialog() !== cancelled)
     }
 }

@@ -6,9 +6,10 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.bravilia.cumbresiasd.R
 import com.bravilia.cumbresiasd.TestSupport
+import com.bravilia.cumbresiasd.ui.news.HomeFragment
+import com.google.android.material.navigation.NavigationView
 import com.bravilia.cumbresiasd.ScreenChecks.goOffline
 import com.bravilia.cumbresiasd.ScreenChecks.noInternetShown
-import com.bravilia.cumbresiasd.util.UiMessagesUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,8 +28,6 @@ class ScheduleFragmentTest {
     /** Opens the schedule with [docs] stored and waits until the progress dialog it shows is closed. */
     private fun open(docs: String): WebView {
         TestSupport.serve("firestore/schedule-pdf.json" to docs)
-        // The progress dialog is held in a static across tests; forget any left by another test.
-        UiMessagesUtil::class.java.getDeclaredField("dialog").apply { isAccessible = true }.set(UiMessagesUtil, null)
         val a = TestSupport.startApp(R.id.nav_schedule)
         assertTrue(TestSupport.waitFor { !ShadowDialog.getLatestDialog().isShowing })
         return a.findViewById(R.id.wv_schedule)
@@ -51,8 +50,17 @@ class ScheduleFragmentTest {
     }
 
     @Test
-    fun noDocumentLoadsNothingAndOfflineShowsNoInternet() {
+    fun noDocumentLoadsNothingLeavingEarlyAndOffline() {
         assertNull(shadowOf(open("{}")).lastLoadedUrl)
+
+        TestSupport.serve("firestore/schedule-pdf.json" to """{"a":{"id":1,"url":"a.pdf"}}""")
+        val left = TestSupport.startApp()
+        left.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_schedule, 0)
+        left.supportFragmentManager.executePendingTransactions()
+        TestSupport.leave(left)
+        TestSupport.waitFor(300)
+        assertTrue(left.supportFragmentManager.findFragmentById(R.id.nav_host_container) is HomeFragment)
+
         goOffline()
         assertTrue(noInternetShown(TestSupport.startApp(R.id.nav_schedule)))
     }
