@@ -32,14 +32,14 @@ object TestSupport {
     /** Starts the launcher activity and, when [entry] is given, opens that drawer entry. */
     fun startApp(entry: Int? = null): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        entry?.let { activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(it, 0) }
+        entry?.let { open(activity, it) }
         waitFor(300)
         return activity
     }
 
-    /** Opens the News screen from the drawer at once, before anything the current screen waits for. */
-    fun leave(activity: MainActivity) {
-        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_news, 0)
+    /** Opens drawer [entry] at once, before anything the current screen waits for arrives. */
+    fun open(activity: MainActivity, entry: Int) {
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(entry, 0)
         activity.supportFragmentManager.executePendingTransactions()
     }
 

@@ -53,7 +53,7 @@ class PraysTest {
         val added = requests().entrySet().last().value.asJsonObject
         assertTrue(added.get("date").asString.isNotEmpty())
 
-        TestSupport.leave(activity)
+        TestSupport.open(activity, R.id.nav_news)
         assertTrue(StandIn.listeners.none { it.key.startsWith("database/") })
     }
 

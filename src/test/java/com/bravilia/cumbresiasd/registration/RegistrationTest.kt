@@ -133,7 +133,7 @@ class RegistrationTest {
     fun leavingBeforeTheWriteEndsKeepsItAndStopsListening() {
         TestSupport.serve(setup, stored(1))
         val activity = TestSupport.startApp(R.id.nav_registration)
-        activity.register("Eva", "eva@correo.mx", "8112345678", 2) { TestSupport.leave(activity) }
+        activity.register("Eva", "eva@correo.mx", "8112345678", 2) { TestSupport.open(activity, R.id.nav_news) }
         assertEquals(2, docs().size)
         assertTrue(StandIn.listeners.none { it.key == "firestore/Registros_asistencia" })
     }

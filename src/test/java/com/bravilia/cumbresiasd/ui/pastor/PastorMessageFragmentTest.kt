@@ -10,7 +10,6 @@ import com.bravilia.cumbresiasd.ScreenChecks.glideModel
 import com.bravilia.cumbresiasd.ScreenChecks.goOffline
 import com.bravilia.cumbresiasd.ScreenChecks.noInternetShown
 import com.bravilia.cumbresiasd.ScreenChecks.playerJs
-import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,16 +55,14 @@ class PastorMessageFragmentTest {
     fun progressDialogCancelledWithBackShowsOnTheNextScreen() {
         TestSupport.serve()
         val a = TestSupport.startApp()
-        val menu = a.findViewById<NavigationView>(R.id.nav_view).menu
         // Opened at once, so the message can't arrive before its progress dialog is cancelled.
-        menu.performIdentifierAction(R.id.nav_pastor, 0)
-        a.supportFragmentManager.executePendingTransactions()
+        TestSupport.open(a, R.id.nav_pastor)
         val cancelled = ShadowDialog.getLatestDialog()
         assertTrue(cancelled is ProgressDialog && cancelled.isShowing)
         cancelled.onBackPressed()
         TestSupport.waitFor(300)
 
-        menu.performIdentifierAction(R.id.nav_prays, 0)
+        TestSupport.open(a, R.id.nav_prays)
         TestSupport.waitFor(300)
         assertTrue(ShadowDialog.getLatestDialog() is ProgressDialog && ShadowDialog.getLatestDialog() !== cancelled)
     }

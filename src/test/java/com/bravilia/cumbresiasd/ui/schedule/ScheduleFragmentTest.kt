@@ -7,7 +7,6 @@ import android.webkit.WebView
 import com.bravilia.cumbresiasd.R
 import com.bravilia.cumbresiasd.TestSupport
 import com.bravilia.cumbresiasd.ui.news.HomeFragment
-import com.google.android.material.navigation.NavigationView
 import com.bravilia.cumbresiasd.ScreenChecks.goOffline
 import com.bravilia.cumbresiasd.ScreenChecks.noInternetShown
 import org.junit.Assert.assertEquals
@@ -55,9 +54,8 @@ class ScheduleFragmentTest {
 
         TestSupport.serve("firestore/schedule-pdf.json" to """{"a":{"id":1,"url":"a.pdf"}}""")
         val left = TestSupport.startApp()
-        left.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_schedule, 0)
-        left.supportFragmentManager.executePendingTransactions()
-        TestSupport.leave(left)
+        TestSupport.open(left, R.id.nav_schedule)
+        TestSupport.open(left, R.id.nav_news)
         TestSupport.waitFor(300)
         assertTrue(left.supportFragmentManager.findFragmentById(R.id.nav_host_container) is HomeFragment)
 
