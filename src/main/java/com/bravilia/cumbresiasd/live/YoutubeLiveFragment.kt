@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.bravilia.cumbresiasd.R
 import com.bravilia.cumbresiasd.base.CumbresApp
 import com.bravilia.cumbresiasd.databinding.FragmentYoutubeLiveBinding
+import com.bravilia.cumbresiasd.util.AppConstants
 import com.bravilia.cumbresiasd.util.UiMessagesUtil
 import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestoreException
@@ -83,7 +84,7 @@ class YoutubeLiveFragment : Fragment() {
         // Without a context, nothing is fetched and no message is shown.
         context?.let { mContext ->
             if (CumbresApp.verifyAvailableNetwork(mContext)) {
-                CumbresApp.firestore.collection("Live")
+                CumbresApp.firestore.collection(AppConstants.LIVE_REFERENCE)
                     .get()
                     .addOnSuccessListener { snapshot ->
                         if (snapshot != null && !snapshot.isEmpty) {
@@ -111,7 +112,7 @@ class YoutubeLiveFragment : Fragment() {
 
     @Suppress("unused")
     private fun realTimeLive() {
-        CumbresApp.firestore.collection("Live")
+        CumbresApp.firestore.collection(AppConstants.LIVE_REFERENCE)
             .addSnapshotListener(
                 MetadataChanges.INCLUDE,
                 object : EventListener<QuerySnapshot> {

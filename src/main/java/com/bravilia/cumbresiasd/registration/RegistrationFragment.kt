@@ -21,6 +21,7 @@ import com.bravilia.cumbresiasd.base.CumbresApp
 import com.bravilia.cumbresiasd.base.extension.isEmailValid
 import com.bravilia.cumbresiasd.base.extension.isPhoneValid
 import com.bravilia.cumbresiasd.databinding.FragmentRegistrationBinding
+import com.bravilia.cumbresiasd.util.AppConstants
 import com.bravilia.cumbresiasd.util.UiMessagesUtil
 import com.glide.slider.library.SliderLayout
 import com.glide.slider.library.animations.DescriptionAnimation
@@ -120,7 +121,7 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
     private fun initViews() {
         context?.let {
             // Throws if preferenceUtils is null. A missing value defaults to 1.
-            registerCounter = preferenceUtils?.getIntValue("registration_counter", 1)!!
+            registerCounter = preferenceUtils?.getIntValue(AppConstants.USER_REGISTER_COUNTER_FIRESTORE_KEY, 1)!!
             binding.rubberRangePicker.setOnRubberSeekBarChangeListener(object :
                 RubberSeekBar.OnRubberSeekBarChangeListener {
                 override fun onProgressChanged(
@@ -161,7 +162,7 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
         // replaced by the server total. MetadataChanges.INCLUDE also fires on metadata-only
         // changes, such as a pending local write being confirmed, and each of those recounts as
         // well. The listener is removed with the view.
-        registrosListener = CumbresApp.firestore.collection("Registros_asistencia")
+        registrosListener = CumbresApp.firestore.collection(AppConstants.REGISTRATION_REFERENCE)
             .addSnapshotListener(MetadataChanges.INCLUDE) { snapshot, e ->
                 if (e != null) {
                     Timber.i("Register-Covid Listen failed: $e")
@@ -192,7 +193,7 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
             if (checkConnectivity(it)) {
                 // The progress dialog is shown only when a connection is available.
                 showDialog(it)
-                CumbresApp.firestore.collection("registrationSetup")
+                CumbresApp.firestore.collection(AppConstants.REGISTRATION_SETUP)
                     .get().addOnSuccessListener { result ->
                         registerSetup = result.toObjects(RegistrationSetup::class.java)
                         updateSetupUi()
@@ -278,12 +279,12 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
                         getString(R.string.all_fields_mandatory),
                         getString(R.string.close_label)
                     )
-                } else if (generalCounter + people > 50) {
+                } else if (generalCounter + people > AppConstants.MAXIMUM_PEOPLE) {
                     Snackbar.make(
                         binding.root,
                         String.format(
                             getString(R.string.error_no_enough_space),
-                            (50 - generalCounter).toString(),
+                            (AppConstants.MAXIMUM_PEOPLE - generalCounter).toString(),
                             people.toString()
                         ),
                         Snackbar.LENGTH_SHORT
@@ -310,7 +311,7 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
             if (CumbresApp.verifyAvailableNetwork(context)) {
                 // This repeats the capacity check just before writing, because the snapshot
                 // listener may have raised generalCounter since doRegister checked it.
-                if (generalCounter + registration.amountPeople > 50 || generalCounter >= 50) {
+                if (generalCounter + registration.amountPeople > AppConstants.MAXIMUM_PEOPLE || generalCounter >= AppConstants.MAXIMUM_PEOPLE) {
                     Snackbar.make(
                         binding.root,
                         getString(R.string.all_reserved),
@@ -319,22 +320,22 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
                         .setAction(getString(R.string.ok_label), null).show()
                 } else {
                     showDialog(context)
-                    CumbresApp.firestore.collection("Registros_asistencia")
+                    CumbresApp.firestore.collection(AppConstants.REGISTRATION_REFERENCE)
                         .add(registration)
                         .addOnSuccessListener { documentReference ->
                             generalCounter += registration.amountPeople
                             preferenceUtils?.writePreferenceValue(
-                                "user_id_firestore",
+                                AppConstants.USER_ID_FIRESTORE_KEY,
                                 documentReference.id
                             )
                             preferenceUtils?.writePreferenceValue(
-                                "user_name_firestore",
+                                AppConstants.USER_NAME_FIRESTORE_KEY,
                                 registration.name
                             )
                             // Saves registerCounter back unchanged, still as read at startup with
                             // a default of 1.
                             preferenceUtils?.writePreferenceValue(
-                                "registration_counter",
+                                AppConstants.USER_REGISTER_COUNTER_FIRESTORE_KEY,
                                 registerCounter
                             )
                             hideDialog()
@@ -369,10 +370,10 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
         context?.let {
             // For example, with 12 registered, 38 are shown and the button stays enabled. With 50
             // registered, 0 are shown and the button turns grey and disabled.
-            val available = 50 - generalCounter
+            val available = AppConstants.MAXIMUM_PEOPLE - generalCounter
             binding.availableSpace.text =
                 String.format(getString(R.string.show_asistents_number), available.toString())
-            val hasSpaceAvailable = generalCounter < 50
+            val hasSpaceAvailable = generalCounter < AppConstants.MAXIMUM_PEOPLE
             binding.btnRegister.isEnabled = hasSpaceAvailable
 
             @ColorRes val colorRes = if (hasSpaceAvailable) COLOR_ENABLED else COLOR_DISABLED

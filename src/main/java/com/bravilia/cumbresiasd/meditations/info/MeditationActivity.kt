@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager
 
 import com.bravilia.cumbresiasd.R
 import com.bravilia.cumbresiasd.activities.BaseActivity
+import com.bravilia.cumbresiasd.meditations.MeditationConstants
 
 class MeditationActivity : BaseActivity() {
 
@@ -18,8 +19,8 @@ class MeditationActivity : BaseActivity() {
 
         // Without extras, the category stays empty and the default logo is kept.
         intent.extras?.let {
-            categoryId = it.getString("key_menu_intent_type", "")
-            drawableId = it.getInt("key_drawable_intent_type", R.drawable.sabbathlogo)
+            categoryId = it.getString(MeditationConstants.KEY_MENU_TYPE, "")
+            drawableId = it.getInt(MeditationConstants.KEY_DRAWABLE_TYPE, R.drawable.sabbathlogo)
         }
 
         // This runs only on first creation, because after recreation the FragmentManager restores

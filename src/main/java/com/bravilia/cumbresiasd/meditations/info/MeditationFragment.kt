@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide
 import com.bravilia.cumbresiasd.R
 import com.bravilia.cumbresiasd.base.BaseFragment
 import com.bravilia.cumbresiasd.base.ScreenState
+import com.bravilia.cumbresiasd.meditations.MeditationConstants
 import com.bravilia.cumbresiasd.meditations.MeditationsDetailFragment
 import com.bravilia.cumbresiasd.meditations.SharedMeditationState
 import com.bravilia.cumbresiasd.meditations.SharedMeditationViewModel
@@ -57,8 +58,8 @@ class MeditationFragment : BaseFragment(), OnMeditationClick {
             MeditationFragment().apply {
                 // These keys must match the ones read in onCreate.
                 arguments = Bundle().apply {
-                    putString("category_id", categoryId)
-                    putInt("drawable_id", drawableId)
+                    putString(MeditationConstants.ARG_CATEGORY_ID, categoryId)
+                    putInt(MeditationConstants.ARG_DRAWABLE_ID, drawableId)
                 }
             }
     }
@@ -67,8 +68,8 @@ class MeditationFragment : BaseFragment(), OnMeditationClick {
         super.onCreate(savedInstanceState)
         // Without arguments the category stays empty and the default drawable is used.
         arguments?.let {
-            categoryId = it.getString("category_id", "")
-            drawableId = it.getInt("drawable_id", R.drawable.sabbathlogo)
+            categoryId = it.getString(MeditationConstants.ARG_CATEGORY_ID, "")
+            drawableId = it.getInt(MeditationConstants.ARG_DRAWABLE_ID, R.drawable.sabbathlogo)
         }
         // Scoped to this fragment, so each category instance has its own view model, observed for
         // the fragment's whole lifetime.
@@ -122,16 +123,16 @@ class MeditationFragment : BaseFragment(), OnMeditationClick {
 
     private fun getLastFetchDays(): Long {
         // Stays 1 unless a stored date parses, which makes the caller fetch.
-        var lastFetchDays = 1L
+        var lastFetchDays = MeditationConstants.DEFAULT_DAYS
         // Stored per category, so each category refreshes on its own schedule.
         val dateStringValue: String? = getPreferenceUtils()?.getStringValue(
-            "last_fetch_${categoryId}",
+            MeditationConstants.LAST_FETCH + categoryId,
             ""
         )
 
         if (dateStringValue.toString().isNotEmpty()) {
             // Must match the format written in updateUI.
-            val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+            val sdf = SimpleDateFormat(MeditationConstants.DATE_FORMAT, Locale.getDefault())
             val date = sdf.parse(dateStringValue.toString())
             date?.let {
                 // The stored date has no time, so it parses as midnight. Fetched at 18:00
@@ -213,11 +214,11 @@ class MeditationFragment : BaseFragment(), OnMeditationClick {
             when (renderState) {
                 is SharedMeditationState.SaveMeditationList -> {
                     val simpleDateFormat = SimpleDateFormat(
-                        "dd/MM/yyyy",
+                        MeditationConstants.DATE_FORMAT,
                         Locale.getDefault()
                     )
                     val currentDate = simpleDateFormat.format(Date())
-                    getPreferenceUtils()?.writePreferenceValue("last_fetch_${categoryId}", currentDate)
+                    getPreferenceUtils()?.writePreferenceValue(MeditationConstants.LAST_FETCH + categoryId, currentDate)
                     val entityCollection = MeditationCollectionEntity(
                         categoryId,
                         currentDate,
@@ -277,7 +278,7 @@ class MeditationFragment : BaseFragment(), OnMeditationClick {
                             post
                         )
                     )
-                    .addToBackStack("meditation_detail_tag")
+                    .addToBackStack(MeditationConstants.MEDITATIONS_DETAIL_FRAG_TAG)
                     .commit()
             }
         }

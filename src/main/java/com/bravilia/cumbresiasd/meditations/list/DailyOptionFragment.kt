@@ -12,6 +12,7 @@ import com.bravilia.cumbresiasd.R
 import com.bravilia.cumbresiasd.base.BaseFragment
 import com.bravilia.cumbresiasd.databinding.FragmentDailyOptionListBinding
 import com.bravilia.cumbresiasd.meditations.Devotional
+import com.bravilia.cumbresiasd.meditations.MeditationConstants
 import com.bravilia.cumbresiasd.meditations.info.MeditationActivity
 
 class DailyOptionFragment: BaseFragment(), OnDevotionalClick {
@@ -81,8 +82,8 @@ class DailyOptionFragment: BaseFragment(), OnDevotionalClick {
                 val intent = Intent(it, MeditationActivity::class.java).apply {
                     // MeditationActivity receives the category id and the drawable resource id
                     // under these keys.
-                    putExtra("key_menu_intent_type", categoryId)
-                    putExtra("key_drawable_intent_type", drawable)
+                    putExtra(MeditationConstants.KEY_MENU_TYPE, categoryId)
+                    putExtra(MeditationConstants.KEY_DRAWABLE_TYPE, drawable)
                 }
                 startActivity(intent)
             }

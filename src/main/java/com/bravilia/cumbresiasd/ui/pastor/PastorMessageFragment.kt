@@ -13,6 +13,7 @@ import com.bravilia.cumbresiasd.base.BaseFragment
 import com.bravilia.cumbresiasd.base.CumbresApp
 import com.bravilia.cumbresiasd.databinding.FragmentPastorMessageBinding
 import com.bravilia.cumbresiasd.ui.pastor.model.PastorMessage
+import com.bravilia.cumbresiasd.util.AppConstants
 import com.google.android.material.snackbar.Snackbar
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
@@ -46,7 +47,7 @@ class PastorMessageFragment : BaseFragment() {
         context?.let { ctx ->
             if (checkConnectivity(ctx)) {
                 showDialog(ctx)
-                CumbresApp.firestore.collection("pasto-section")
+                CumbresApp.firestore.collection(AppConstants.PASTOR_SECTION)
                     .get()
                     .addOnSuccessListener { result ->
                         pastorMessages = result.toObjects(PastorMessage::class.java)

@@ -17,6 +17,7 @@ import com.bravilia.cumbresiasd.base.BaseFragment
 import com.bravilia.cumbresiasd.base.CumbresApp
 import com.bravilia.cumbresiasd.base.ScreenState
 import com.bravilia.cumbresiasd.databinding.FragmentScheduleBinding
+import com.bravilia.cumbresiasd.util.AppConstants
 import com.google.android.material.snackbar.Snackbar
 
 import timber.log.Timber
@@ -68,7 +69,7 @@ class ScheduleFragment : BaseFragment(), ScheduleCallback {
         context?.let { context ->
             if (checkConnectivity(context)) {
                 showDialog(context)
-                CumbresApp.firestore.collection("schedule-pdf").get()
+                CumbresApp.firestore.collection(AppConstants.SCHEDULE_SECTION).get()
                     .addOnSuccessListener {
                         // Replaces the whole list on every success; only its first entry is ever
                         // shown.
