@@ -44,8 +44,7 @@ class MeditationsDetailFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentMeditationsBinding.inflate(inflater, container, false)
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -74,8 +73,7 @@ class MeditationsDetailFragment : BaseFragment() {
         // the first "());". For example, "( function(){x}());<p>Hi</p>" becomes "<p>Hi</p>". If
         // "());" is absent, the text stays unchanged.
         if(meditationText.isNotEmpty() && meditationText.contains(FUNCTION_VALUE)) {
-            val result = meditationText.substringAfter(FUNCTION_END_VALUE)
-            meditationText = result
+            meditationText = meditationText.substringAfter(FUNCTION_END_VALUE)
         }
     }
 
@@ -108,8 +106,7 @@ class MeditationsDetailFragment : BaseFragment() {
             intent.type = "text/plain"
             intent.putExtra(Intent.EXTRA_TEXT, share)
             intent.putExtra(Intent.EXTRA_SUBJECT, activity?.resources?.getString(R.string.subject_share))
-            val getTitle = activity?.resources?.getString(R.string.share_label)
-            startActivity(Intent.createChooser(intent, getTitle))
+            startActivity(Intent.createChooser(intent, activity?.resources?.getString(R.string.share_label)))
         } catch (e: Exception) {
             firebaseGenericReport("EllenShareException", e)
         }

@@ -25,7 +25,6 @@ import com.bravilia.cumbresiasd.util.AppConstants
 import com.bravilia.cumbresiasd.util.UiMessagesUtil
 import com.glide.slider.library.SliderLayout
 import com.glide.slider.library.animations.DescriptionAnimation
-import com.glide.slider.library.animations.SliderAnimationInterface
 import com.glide.slider.library.slidertypes.BaseSliderView
 import com.glide.slider.library.slidertypes.TextSliderView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -427,7 +426,7 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
             }
             binding.slider.setPresetTransformer(SliderLayout.Transformer.Accordion)
             binding.slider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom)
-            binding.slider.setCustomAnimation(DescriptionAnimation() as SliderAnimationInterface)
+            binding.slider.setCustomAnimation(DescriptionAnimation())
             binding.slider.setDuration(4000L)
             binding.slider.stopCyclingWhenTouch(false)
         }

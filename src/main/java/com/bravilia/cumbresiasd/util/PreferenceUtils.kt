@@ -74,8 +74,7 @@ class PreferenceUtils {
          * holds there.
          */
         private get() {
-            val editor = mSharedPreferences!!.edit()
-            return editor
+            return mSharedPreferences!!.edit()
         }
 
     /**

@@ -62,8 +62,7 @@ class PraysFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ): View {
         _binding = FragmentPraysBinding.inflate(inflater, container, false)
-        val root = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,9 +80,7 @@ class PraysFragment : BaseFragment() {
             // nextInt(size) returns 0 to size-1, so versiculos_orando must be non-empty or this
             // throws IllegalArgumentException.
             val numero = Random().nextInt(versiculos.size)
-            var version = versiculos[numero]
-
-            binding.tvPrayVerse.text = version
+            binding.tvPrayVerse.text = versiculos[numero]
 
             binding.fabPrayAdd.setOnClickListener {
                 addPray()

@@ -37,10 +37,9 @@ class ScheduleViewModel : ViewModel(), CoroutineScope {
         // the coroutine.
         viewModelScope.launch {
             try {
-                val response = repository.getScheduleUrl(id)
                 // A null response sets no new state, so observers stay in Loading.
-                response?.let {
-                    validateNews(response)
+                repository.getScheduleUrl(id)?.let {
+                    validateNews(it)
                 }
             } catch (e: Exception) {
                 // The fragment ignores ErrorServer, so a failed call only leaves the dialog open.
