@@ -11,7 +11,7 @@ object NetworkClient {
 
     private const val BASE_URL = "https://docs.google.com/"
     private const val FIREBASE_BASE_URL = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/"
-    private const val BASE_MEDIATION_URL = "http://www.meditacionesdiarias.com/"
+    private const val BASE_MEDITATION_URL = "http://www.meditacionesdiarias.com/"
 
 
     private var retrofit: Retrofit? = null
@@ -52,7 +52,7 @@ object NetworkClient {
         meditationRetrofit?.let { return it }
 
         meditationRetrofit = Retrofit.Builder()
-            .baseUrl(stubApi("wp/") ?: BASE_MEDIATION_URL)
+            .baseUrl(stubApi("wp/") ?: BASE_MEDITATION_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 

@@ -56,7 +56,7 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
     private var registerSetup: List<RegistrationSetup> = emptyList()
     private var registrosListener: ListenerRegistration? = null
 
-    private val listUrl: MutableList<Int> = mutableListOf(
+    private val listImage: MutableList<Int> = mutableListOf(
         R.drawable.covid_1,
         R.drawable.covid_2,
         R.drawable.covid_3,
@@ -150,7 +150,7 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
             initSlider()
 
             if (!checkConnectivity(it)) {
-                UiMessagesUtil.showLonCenteredToast(it, getString(R.string.no_internet))
+                UiMessagesUtil.showLongCenteredToast(it, getString(R.string.no_internet))
             }
         }
     }
@@ -408,12 +408,12 @@ class RegistrationFragment : BaseFragment(), BaseSliderView.OnSliderClickListene
 
     private fun initSlider() {
         context?.let {
-            // Indices come from listUrl and are also used on listName, so both lists must keep the
-            // same length and order.
-            for (i in listUrl.indices) {
+            // Indices come from listImage and are also used on listName, so both lists must keep
+            // the same length and order.
+            for (i in listImage.indices) {
                 val textSliderView = TextSliderView(it)
                 textSliderView
-                    .image(listUrl[i])
+                    .image(listImage[i])
                     .description(listName[i])
                     .setRequestOption(RequestOptions().centerCrop())
                     .setProgressBarVisible(true)

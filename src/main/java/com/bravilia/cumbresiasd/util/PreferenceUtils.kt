@@ -115,7 +115,7 @@ class PreferenceUtils {
         return prefsValue
     }
 
-    fun getBoolanValue(keyFlag: String?, defaultValue: Boolean): Boolean {
+    fun getBooleanValue(keyFlag: String?, defaultValue: Boolean): Boolean {
         var returnValue = false
         if (mSharedPreferences != null) returnValue = mSharedPreferences!!.getBoolean(keyFlag, defaultValue)
         return returnValue

@@ -68,7 +68,7 @@ object UiMessagesUtil {
      * @param context Contexto
      * @param message Mensaje a mostrar.
      */
-    fun showLonCenteredToast(context: Context?, message: String?) {
+    fun showLongCenteredToast(context: Context?, message: String?) {
         val toast = Toast.makeText(context, message, Toast.LENGTH_LONG)
         toast.setGravity(Gravity.CENTER, 0, 0)
         toast.show()
@@ -85,12 +85,12 @@ object UiMessagesUtil {
         // The view is inflated with a null parent, so layout params on the root of toast_success
         // are not applied.
         val customToast = inflater.inflate(R.layout.toast_success, null)
-        val global_toast = Toast(context)
+        val toast = Toast(context)
 
-        global_toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0)
-        global_toast.duration = Toast.LENGTH_SHORT
-        global_toast.view = customToast
-        global_toast.show()
+        toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0)
+        toast.duration = Toast.LENGTH_SHORT
+        toast.view = customToast
+        toast.show()
     }
 
     /**

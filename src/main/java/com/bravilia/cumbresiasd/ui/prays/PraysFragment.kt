@@ -39,7 +39,7 @@ class PraysFragment : BaseFragment() {
      * NullPointerException.
      */
     private val binding get() = _binding!!
-    private var sendViewModel: PraysViewModel? = null
+    private var praysViewModel: PraysViewModel? = null
     private var database: FirebaseDatabase? = null
     private var necesitados = ""
     internal var peticiones: DatabaseReference? = null
@@ -68,7 +68,7 @@ class PraysFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        sendViewModel = ViewModelProvider(this).get(PraysViewModel::class.java)
+        praysViewModel = ViewModelProvider(this).get(PraysViewModel::class.java)
 
         this.initViews()
     }
@@ -100,10 +100,10 @@ class PraysFragment : BaseFragment() {
                             // Children arrive in key order, and push() keys sort by creation time,
                             // so requests are listed oldest first.
                             for (child in dataSnapshot.children) {
-                                val pt: Pray? = child.getValue(Pray::class.java)
-                                if (pt != null) {
+                                val pray: Pray? = child.getValue(Pray::class.java)
+                                if (pray != null) {
                                     val formatted = java.lang.String.format(getString(R.string.pray_request),
-                                        pt.name, pt.motive)
+                                        pray.name, pray.motive)
                                     sb.append(formatted)
                                 }
                             }
@@ -171,7 +171,7 @@ class PraysFragment : BaseFragment() {
                     if (namePrayer.trim { it <= ' ' } != "") {
                         // Drops leading and trailing spaces and control characters, as
                         // String.trim() does.
-                        val cpn = namePrayer.trim { it <= ' ' }
+                        val trimmedName = namePrayer.trim { it <= ' ' }
                         motiveToPray = motiveToPray.trim { it <= ' ' }
 
                         // A motive that is empty after trimming becomes the default
@@ -190,9 +190,9 @@ class PraysFragment : BaseFragment() {
                             val calendar = Calendar.getInstance()
                             // Stored as a text date in the device's locale and time zone, not as a
                             // timestamp.
-                            val fpd = dateFormat.format(calendar.time)
-                            val pt = Pray(cpn, motiveToPray, fpd)
-                            key?.let { k -> peticiones?.child(k)?.setValue(pt) }
+                            val formattedDate = dateFormat.format(calendar.time)
+                            val pray = Pray(trimmedName, motiveToPray, formattedDate)
+                            key?.let { k -> peticiones?.child(k)?.setValue(pray) }
                         } else {
                             val toast = Toast.makeText(it, resources.getString(R.string.long_motive_pray), Toast.LENGTH_SHORT)
                             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0)

@@ -39,7 +39,7 @@ class ScheduleViewModel : ViewModel(), CoroutineScope {
             try {
                 // A null response sets no new state, so observers stay in Loading.
                 repository.getScheduleUrl(id)?.let {
-                    validateNews(it)
+                    validateSchedule(it)
                 }
             } catch (e: Exception) {
                 // The fragment ignores ErrorServer, so a failed call only leaves the dialog open.
@@ -48,7 +48,7 @@ class ScheduleViewModel : ViewModel(), CoroutineScope {
         }
     }
 
-    private fun validateNews(response: Response<Schedule>) {
+    private fun validateSchedule(response: Response<Schedule>) {
         try {
             val result = response.body()
             // A non-success response has a null body, which maps to ErrorServer.
