@@ -25,7 +25,6 @@ class HomeFragment : BaseFragment() {
      */
     private val binding get() = _binding!!
 
-    private lateinit var rootView: View
     private lateinit var homeViewModel: HomeViewModel
     private lateinit var newsAdapter: NewAdapter
 
