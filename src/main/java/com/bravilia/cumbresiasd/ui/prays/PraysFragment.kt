@@ -167,11 +167,11 @@ class PraysFragment : BaseFragment() {
                 prayBuilder.setCancelable(false).setPositiveButton(resources.getString(R.string.add_pray)) { _, _ ->
                     val namePrayer = name.text.toString()
                     var motiveToPray = motive.text.toString()
+                    // Drops leading and trailing spaces and control characters, as String.trim()
+                    // does.
+                    val trimmedName = namePrayer.trim { it <= ' ' }
 
-                    if (namePrayer.trim { it <= ' ' } != "") {
-                        // Drops leading and trailing spaces and control characters, as
-                        // String.trim() does.
-                        val trimmedName = namePrayer.trim { it <= ' ' }
+                    if (trimmedName != "") {
                         motiveToPray = motiveToPray.trim { it <= ' ' }
 
                         // A motive that is empty after trimming becomes the default
